@@ -1,0 +1,232 @@
+package gwe.sql;
+
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.Driver;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.Statement;
+
+/**
+ * Minimal JDBC Connection over one gweMysql: always auto-commit, with no prepared statements,
+ * calls, metadata or rollback.
+ */
+public class gweMysqlConnection
+implements Connection
+{      
+   private gweMysql  mysql;
+   private Driver    driver;
+   private String    catalog;
+   private int       isolation;
+   
+   public gweMysqlConnection(String host, int port, String user, String password,
+      String database, String url, Driver driver)
+   throws SQLException
+   {
+      // Null becomes "nobody" here; gweMysql.Connect also replaces an empty name.
+      if ((user == null) || (user == "")) user = "nobody";
+      
+      try
+      {
+         mysql = new gweMysql();
+         mysql.Connect(host, port, database, user, password);
+      }
+      catch (gweMysqlException e)
+      {
+         // Leaves mysql null so isClosed reports this connection as closed.
+         mysql = null;
+         throw new SQLException("mysql exception: " + e.getMessage());
+      }
+      
+      this.driver = driver;
+   }
+   
+   public Statement createStatement()
+   throws SQLException
+   {
+      return new gweMysqlStatement(this);
+   }
+   
+   public PreparedStatement prepareStatement(String sql)
+   throws SQLException
+   {
+      throw new SQLException("mysql does not support prepared statements.");
+   }
+   
+   public CallableStatement prepareCall(String sql)
+   throws SQLException
+   {
+      throw new SQLException("mysql does not support stored procedures.");
+   }
+   
+   public String nativeSQL(String sql)
+   throws SQLException
+   {
+      return sql;
+   }
+   
+   public boolean getAutoClose()
+   throws SQLException
+   {
+      return true;
+   }
+   
+   public void setAutoClose(boolean autoClose)
+   throws SQLException
+   {
+      // cannot be turned off
+      return;
+   }
+   
+   public boolean getAutoCommit()
+   throws SQLException
+   {
+      return true;
+   }
+   
+   public void setAutoCommit(boolean autoCommit)
+   throws SQLException
+   {
+      // Only true is accepted; a request to turn auto-commit off fails.
+      if (autoCommit == true) return;
+      else
+         throw new SQLException("mysql must always be auto-commit = true.");
+   }
+   
+   public void commit()
+   throws SQLException
+   {
+      // no need to commit, always auto commit on, so nothing to commit.
+      return;
+   }
+   
+   public void rollback()
+   throws SQLException
+   {
+      // mysql does not support rollbacks
+      throw new SQLException("mysql does not support rollbacks.");
+   }
+   
+   public void close()
+   throws SQLException
+   {
+      try
+      {
+         mysql.Close();
+         // mysql becomes null only once the socket closed without error; isClosed reads exactly
+         // this.
+         mysql = null;
+      }
+      catch (gweMysqlException e)
+      {
+         throw new SQLException("mysql exception: " + e.getMessage());
+      }
+   }
+   
+   public boolean isClosed()
+   throws SQLException
+   {
+      if (mysql != null) return false;    // still open
+      else
+         return true;
+   }
+   
+   public DatabaseMetaData getMetaData()
+   throws SQLException
+   {
+      // No metadata object is provided; callers get null.
+      return null;
+   }
+   
+   public void setReadOnly(boolean readOnly)
+   throws SQLException
+   {
+      // always read-write, nothing to change
+      return;
+   }
+   
+   public boolean isReadOnly()
+   throws SQLException
+   {
+      return false;
+   }
+   
+   public void setCatalog(String catalog)
+   throws SQLException
+   {
+      // just act nice to your caller, don't actually do this or check
+      this.catalog = catalog;
+   }
+   
+   public String getCatalog()
+   throws SQLException
+   {
+      return catalog;
+   }
+   
+   public void setTransactionIsolation(int isolation)
+   throws SQLException
+   {
+      // Only stored and returned, never sent to the server.
+      this.isolation = isolation;
+   }
+   
+   public int getTransactionIsolation()
+   throws SQLException
+   {
+      return isolation;
+   }
+   
+   public void disableAutoClose()
+   throws SQLException
+   {
+      // cannot be turned off
+      return;
+   }
+   
+   public SQLWarning getWarnings()
+   throws SQLException
+   {
+      return null;
+   }
+   
+   public void clearWarnings()
+   throws SQLException
+   {
+      return;
+   }
+
+   /**
+    * Returns the shared gweMysql itself, whose row state the next query on this connection
+    * replaces.
+    */
+   public gweMysql executeQuery(String q)
+   throws SQLException
+   {
+      try
+      {
+         return mysql.sqlQuery(q);
+      }
+      catch (gweMysqlException e)
+      {
+         throw new SQLException("mysql exception: " + e.getMessage());
+      }
+   }
+   
+   public int executeUpdate(String u)
+   throws SQLException
+   {
+      int updateCount = 0;
+      
+      try
+      {
+         return mysql.sqlUpdate(u);
+      }
+      catch (gweMysqlException e)
+      {
+         throw new SQLException("mysql exception: " + e.getMessage());
+      }
+   }
+}
