@@ -287,8 +287,7 @@ public class gweMysql
          String errMsg = packet.readString();
          throw new gweMysqlException(errMsg);
       }
-      // After the status byte, one length is skipped and the next is returned, cast to int.
-      packet.readLength();
+      // After the status byte come the affected row count, which is returned, and the insert id.
       return (int) packet.readLength();
    }
 
@@ -317,9 +316,9 @@ public class gweMysql
          for (int i = 0; i < columnCount; i++)
          {
             dataStart[i] = packet.currentPos();
-            // Next value starts at start + 1 + length; a 3-byte value at offset 10 puts the next
-            // column at 14.
-            packet.setPos(dataStart[i] + 1 + (int) packet.readLength());
+            // Next value starts where this one ends: after the prefix that readLength consumed,
+            // plus the length (the operands are read left to right).
+            packet.setPos((int) packet.readLength() + packet.currentPos());
          }
          return true;
       }
@@ -351,8 +350,8 @@ public class gweMysql
          throw new gweMysqlException("Invalid column number : " + i);
       packet.setPos(dataStart[i]);
          
-      // A zero length is reported as null, so an empty value also reads as null.
-      if (packet.readLength() != 0) return false;
+      // Only the prefix byte 251 marks a null; an empty value has the length 0 and is not null.
+      if (packet.ub(packet.readByte()) != 251) return false;
       else
          return true;
    }

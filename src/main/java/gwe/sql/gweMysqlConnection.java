@@ -1,13 +1,25 @@
 package gwe.sql;
 
+import java.sql.Array;
+import java.sql.Blob;
 import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Driver;
+import java.sql.NClob;
 import java.sql.PreparedStatement;
+import java.sql.SQLClientInfoException;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Savepoint;
 import java.sql.Statement;
+import java.sql.Struct;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * Minimal JDBC Connection over one gweMysql: always auto-commit, with no prepared statements,
@@ -229,4 +241,40 @@ implements Connection
          throw new SQLException("mysql exception: " + e.getMessage());
       }
    }
+
+   public Statement createStatement(int type, int concurrency) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public Statement createStatement(int type, int concurrency, int holdability) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public PreparedStatement prepareStatement(String sql, int type, int concurrency) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public PreparedStatement prepareStatement(String sql, int type, int concurrency, int holdability) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public PreparedStatement prepareStatement(String sql, int keys) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public PreparedStatement prepareStatement(String sql, int[] columns) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public PreparedStatement prepareStatement(String sql, String[] columns) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public CallableStatement prepareCall(String sql, int type, int concurrency) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public CallableStatement prepareCall(String sql, int type, int concurrency, int holdability) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public Map<String, Class<?>> getTypeMap() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public void setTypeMap(Map<String, Class<?>> map) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public void setHoldability(int holdability) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public int getHoldability() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public Savepoint setSavepoint() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public Savepoint setSavepoint(String name) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public void rollback(Savepoint savepoint) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public void releaseSavepoint(Savepoint savepoint) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public Clob createClob() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public Blob createBlob() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public NClob createNClob() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public SQLXML createSQLXML() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public boolean isValid(int timeout) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public void setClientInfo(String name, String value) throws SQLClientInfoException { throw new SQLClientInfoException(); }
+   public void setClientInfo(Properties properties) throws SQLClientInfoException { throw new SQLClientInfoException(); }
+   public String getClientInfo(String name) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public Properties getClientInfo() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public Array createArrayOf(String typeName, Object[] elements) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public Struct createStruct(String typeName, Object[] attributes) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public void setSchema(String schema) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public String getSchema() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public void abort(Executor executor) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public int getNetworkTimeout() throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public <T> T unwrap(Class<T> iface) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public boolean isWrapperFor(Class<?> iface) throws SQLException { return false; }
 }

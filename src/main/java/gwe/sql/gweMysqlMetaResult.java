@@ -2,6 +2,7 @@ package gwe.sql;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 
 /**
  * JDBC metadata over the column layout of the latest query on the given gweMysql. Numbers are
@@ -257,4 +258,8 @@ implements ResultSetMetaData
    { 
       return true; 
    }
+
+   public String getColumnClassName(int column) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public <T> T unwrap(Class<T> iface) throws SQLException { throw new SQLFeatureNotSupportedException(); }
+   public boolean isWrapperFor(Class<?> iface) throws SQLException { return false; }
 }
