@@ -213,8 +213,9 @@ public class Mysqld
          case Types.REAL:          return gweMysql.FIELD_TYPE_FLOAT;
          case Types.DOUBLE:        return gweMysql.FIELD_TYPE_DOUBLE;
          case Types.DECIMAL:       return gweMysql.FIELD_TYPE_DECIMAL;
-         case Types.TIME:
-         case Types.TIMESTAMP:     return gweMysql.FIELD_TYPE_TIME;
+         case Types.DATE:          return gweMysql.FIELD_TYPE_DATE;
+         case Types.TIME:          return gweMysql.FIELD_TYPE_TIME;
+         case Types.TIMESTAMP:     return gweMysql.FIELD_TYPE_DATETIME;
          case Types.BINARY:
          case Types.VARBINARY:
          case Types.LONGVARBINARY:

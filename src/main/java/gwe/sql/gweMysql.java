@@ -41,9 +41,13 @@ public class gweMysql
    public static final int FIELD_TYPE_FLOAT       = 4;
    public static final int FIELD_TYPE_DOUBLE      = 5;
    public static final int FIELD_TYPE_NULL        = 6;
-   public static final int FIELD_TYPE_TIME        = 7;
+   public static final int FIELD_TYPE_TIMESTAMP   = 7;
    public static final int FIELD_TYPE_LONGLONG    = 8;
    public static final int FIELD_TYPE_INT24       = 9;
+   public static final int FIELD_TYPE_DATE        = 10;
+   public static final int FIELD_TYPE_TIME        = 11;
+   public static final int FIELD_TYPE_DATETIME    = 12;
+   public static final int FIELD_TYPE_YEAR        = 13;
    public static final int FIELD_TYPE_TINY_BLOB   = 249;
    public static final int FIELD_TYPE_MEDIUM_BLOB = 250;
    public static final int FIELD_TYPE_LONG_BLOB   = 251;
@@ -154,6 +158,14 @@ public class gweMysql
       }
       catch (Exception e)
       {
+         try
+         {
+            // A socket opened for a failed login is closed again.
+            Close();
+         }
+         catch (gweMysqlException x)
+         {
+         }
          // Every failure, including the errors thrown above, is rewrapped with this prefix, so
          // server messages arrive nested.
          throw new gweMysqlException("gweMysql.Connect: " + e);
@@ -418,14 +430,21 @@ public class gweMysql
    
    /**
     * Sends quit, closes the socket and logs in again with the stored settings; failures get the
-    * reConnect prefix.
+    * reConnect prefix. A quit that can't be sent, as the server dropped the connection, is passed
+    * over.
     */
    public void reConnect()
    throws gweMysqlException
    {
       try
       {
-         sqlQuit();
+         try
+         {
+            sqlQuit();
+         }
+         catch (gweMysqlException e)
+         {
+         }
          sock.close();
          Connect(host, port, database, user, password);
       }

@@ -124,6 +124,8 @@ implements Connection
    public void close()
    throws SQLException
    {
+      // Closing a closed connection does nothing.
+      if (mysql == null) return;
       try
       {
          mysql.Close();

@@ -54,6 +54,8 @@ implements Driver
       if (m == -1)
       {
          n    = url.indexOf('/', 13);
+         if (n == -1)
+            throw new SQLException("Invalid URL: URL must specify a database.");
          host = url.substring(13, n);
          port = 3333;
       }
@@ -63,6 +65,8 @@ implements Driver
             throw new SQLException("Invalid URL: URL must specify a connect port.");
          host = url.substring(13, m++);
          n    = url.indexOf('/', m);
+         if (n == -1)
+            throw new SQLException("Invalid URL: URL must specify a database.");
          String tmp  = url.substring(m, n);
          try
          {

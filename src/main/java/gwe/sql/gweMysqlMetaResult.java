@@ -194,6 +194,10 @@ implements ResultSetMetaData
             case gweMysql.FIELD_TYPE_DOUBLE:     return java.sql.Types.DOUBLE;
             case gweMysql.FIELD_TYPE_NULL:       return java.sql.Types.NULL;
             case gweMysql.FIELD_TYPE_TIME:       return java.sql.Types.TIME;
+            case gweMysql.FIELD_TYPE_DATE:       return java.sql.Types.DATE;
+            case gweMysql.FIELD_TYPE_TIMESTAMP:
+            case gweMysql.FIELD_TYPE_DATETIME:   return java.sql.Types.TIMESTAMP;
+            case gweMysql.FIELD_TYPE_YEAR:       return java.sql.Types.SMALLINT;
             case gweMysql.FIELD_TYPE_LONGLONG:   return java.sql.Types.BIGINT;
             // INT24 and LONG both map to INTEGER, so callers cannot tell them apart.
             case gweMysql.FIELD_TYPE_INT24:      return java.sql.Types.INTEGER;
@@ -235,6 +239,8 @@ implements ResultSetMetaData
          case java.sql.Types.FLOAT:          return "FLOAT";
          case java.sql.Types.DOUBLE:         return "DOUBLE";
          case java.sql.Types.TIME:           return "TIME";
+         case java.sql.Types.DATE:           return "DATE";
+         case java.sql.Types.TIMESTAMP:      return "TIMESTAMP";
          
          default:
             return "NULL";

@@ -100,12 +100,14 @@ public class gweMysqlTest
    {
       try (Connection c = DriverManager.getConnection(url, "test", "secret"))
       {
-         ResultSetMetaData m = c.createStatement().executeQuery("SELECT id, name FROM t").getMetaData();
-         assertEquals(2, m.getColumnCount());
+         ResultSetMetaData m = c.createStatement().executeQuery("SELECT id, name, DATE '2026-12-13', TIMESTAMP '2026-12-13 06:00:00' FROM t").getMetaData();
+         assertEquals(4, m.getColumnCount());
          assertEquals("id", m.getColumnName(1));
          assertEquals("t.name", m.getColumnLabel(2));
          assertEquals(Types.INTEGER, m.getColumnType(1));
          assertEquals(Types.VARCHAR, m.getColumnType(2));
+         assertEquals("DATE", m.getColumnTypeName(3));
+         assertEquals("TIMESTAMP", m.getColumnTypeName(4));
          assertEquals(ResultSetMetaData.columnNoNulls, m.isNullable(1));
          assertEquals(ResultSetMetaData.columnNullable, m.isNullable(2));
       }
@@ -167,6 +169,7 @@ public class gweMysqlTest
       }
       c.close();
       assertTrue(c.isClosed());
+      c.close();
    }
 
    @Test
@@ -184,6 +187,8 @@ public class gweMysqlTest
       assertTrue(mysql.nextResult());
       assertEquals("after", mysql.getString(1));
       assertFalse(mysql.nextResult());
+      mysql.Close();
+      mysql.reConnect();
       mysql.Close();
    }
 
