@@ -111,14 +111,14 @@ public class Mysqld
             String arg = new String(command, 1, command.length - 1, StandardCharsets.UTF_8);
             switch (command[0])
             {
-               case 1:
+               case gweMysql.QUIT:
                   return;
-               case 2:
+               case gweMysql.INIT_DB:
                   if (db != null) db.close();
                   db = DriverManager.getConnection("jdbc:h2:mem:" + arg + ";DB_CLOSE_DELAY=-1;MODE=MySQL;DATABASE_TO_LOWER=TRUE");
                   ok(0, 0);
                   break;
-               case 3:
+               case gweMysql.QUERY:
                   query(arg);
                   break;
                default:

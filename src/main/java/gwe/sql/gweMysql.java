@@ -134,7 +134,7 @@ public class gweMysql
             packet.clear();
             // Each new command restarts the packet sequence.
             packet.resetPacketSequence();
-            packet.writeByte((byte) 2);
+            packet.writeByte((byte) INIT_DB);
             packet.writeStringNoNull(this.database);
             packet.send();
             
@@ -228,7 +228,7 @@ public class gweMysql
       // Send query
       packet.clear();
       packet.resetPacketSequence();
-      packet.writeByte((byte) 3);
+      packet.writeByte((byte) QUERY);
       packet.writeStringNoNull(in);
       packet.send();
       
@@ -286,7 +286,7 @@ public class gweMysql
       // Send query
       packet.clear();
       packet.resetPacketSequence();
-      packet.writeByte((byte) 3);
+      packet.writeByte((byte) QUERY);
       packet.writeStringNoNull(in);
       packet.send();
       
@@ -311,7 +311,7 @@ public class gweMysql
    {
       packet.clear();
       packet.resetPacketSequence();
-      packet.writeByte((byte) 1);
+      packet.writeByte((byte) QUIT);
       packet.send();
    }
 
