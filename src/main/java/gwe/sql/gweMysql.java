@@ -185,7 +185,7 @@ public class gweMysql
       {
          if ((in.charAt(i) == ' ') || (in.charAt(i) == '\t'))
          continue;
-         long tmp = (long) in.charAt(i);
+         long tmp = in.charAt(i);
          nr ^= (((nr & 63) + add) * tmp) + (nr << 8);
          add += tmp;
       }
@@ -208,15 +208,12 @@ public class gweMysql
       long seed2 = seed1 / 2;
       
       StringBuffer crypted = new StringBuffer(seed.length());
-      long t1;
-      
       for (int i = 0; i < seed.length(); i++)
       {
          seed1 = (seed1 * 3 + seed2) % max;
          seed2 = (seed1 + seed2 + 33) % max;
          double d = ((double)seed1) / max * 31;
-         t1 = ((long) Math.floor(64.0 + d));
-         crypted.append((char) t1);
+         crypted.append((char) Math.floor(64.0 + d));
       }
       
       return crypted.toString();

@@ -232,8 +232,6 @@ implements Connection
    public int executeUpdate(String u)
    throws SQLException
    {
-      int updateCount = 0;
-      
       try
       {
          return mysql.sqlUpdate(u);

@@ -67,10 +67,9 @@ implements Driver
          n    = url.indexOf('/', m);
          if (n == -1)
             throw new SQLException("Invalid URL: URL must specify a database.");
-         String tmp  = url.substring(m, n);
          try
          {
-            port = Integer.valueOf(tmp).intValue();
+            port = Integer.valueOf(url.substring(m, n)).intValue();
          }
          catch (NumberFormatException e)
          {

@@ -176,7 +176,7 @@ implements ResultSetMetaData
    public String getCatalogName(int column)
    throws SQLException
    { 
-      return new String("");
+      return "";
    }
 
    public int getColumnType(int column)
